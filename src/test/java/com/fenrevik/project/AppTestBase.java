@@ -1,19 +1,25 @@
 package com.fenrevik.project;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrevik.project.adapt.MyPagerAdapter;
 import com.fenrevik.project.utils.StringUrl;
 
 import org.json.JSONObject;
@@ -50,7 +56,7 @@ public abstract class AppTestBase {
         api.stop();
     }
 
-    protected static Context app() {
+    protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -113,6 +119,33 @@ public abstract class AppTestBase {
     /** Starts the activity that {@code from} asked for. */
     protected static <T extends Activity> T next(Activity from) throws Exception {
         return launch(nextIntent(from));
+    }
+
+    /** Asserts that {@code from} asked for {@code cls}; returns the intent. */
+    protected static Intent assertOpened(Activity from, Class<?> cls) {
+        Intent intent = nextIntent(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The root view of tab {@code i} of MainActivity. */
+    protected static View tab(MainActivity main, int i) {
+        ViewPager pager = main.findViewById(R.id.flBottomTabFragmentContainer);
+        return ((MyPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** The pages of a banner pager (UltraViewPager holds a ViewPager). */
+    protected static ViewPager pages(View root, int id) {
+        return (ViewPager) ((ViewGroup) root.findViewById(id)).getChildAt(0);
+    }
+
+    /** A finger pulling the list by dy pixels (down when positive). */
+    protected static void pull(ListView list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200 + dy / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 200 + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 200 + dy, 0));
     }
 
     /** The data rows of an XListView (without its header and footer rows). */
