@@ -218,7 +218,7 @@ public class RecipesApi {
                 }
                 return page(summaries(inClass, true), p.get("page"));
             case "food_detail":
-                return detail(recipe(p.get("id")), p.getOrDefault("user_id", ""));
+                return detail(recipe(p.get("id")), p.getOrDefault("uid", ""));
             case "forward":
                 Recipe shared = recipe(p.get("id"));
                 forwards.merge(shared.id, 1, Integer::sum);
