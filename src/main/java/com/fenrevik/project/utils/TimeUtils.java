@@ -23,13 +23,13 @@ public class TimeUtils {
         long hour = (long)Math.ceil(diff/60/60/1000.0f);
         long day = (long)Math.ceil(diff/24/60/60/1000.0f);
 
-        if(day>2){
+        if(day>3){
             long lcc_time = Long.valueOf(timeStr);
             sb.append(sdf.format(new Date(lcc_time * 1000L)));
-        }else if(day-1>0 && day<3){
-            if (day == 1) {
+        }else if(day-1>0 && day<4){
+            if (day == 2) {
                 sb.append("昨天");
-            } else if (day == 2) {
+            } else if (day == 3) {
                 sb.append("前天");
             }
         }else if(hour-1>0){

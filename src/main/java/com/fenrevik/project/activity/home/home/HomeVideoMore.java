@@ -432,6 +432,7 @@ public class HomeVideoMore extends BaseActivity implements HttpManager.OnHttpRes
                     CommonUtil.toActivity(getActivity(), new Intent(getActivity(), Login.class).putExtra("where", "1"), true);
                     return;
                 }
+                user_id = PreferenceUtils.getPrefString(this, "login_id", "");
                 updateEditTextBodyVisible(View.VISIBLE);
                 break;
             case R.id.shoucang:
