@@ -66,7 +66,7 @@ public class AppStart extends AppTestBase {
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
                 // a pager shows only its current page
-                if (!(group instanceof ViewPager) || child.getLeft() == ((ViewPager) group).getCurrentItem() * group.getWidth()) {
+                if (!(group instanceof ViewPager) || child.getLeft() == group.getScrollX()) {
                     collect(child, texts);
                 }
             }

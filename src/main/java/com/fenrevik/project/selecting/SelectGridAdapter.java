@@ -123,7 +123,7 @@ public class SelectGridAdapter extends BaseAdapter {
                 LogCatUtils.i("pathList::http::", pathList.get(position));
             } else {
                 //拼接file:/
-                setImageUrl(holder.image, "file:/" + pathList.get(position), R.mipmap.no_img_high, 10);
+                setImageUrl(holder.image, "file://" + pathList.get(position), R.mipmap.no_img_high, 10);
                 LogCatUtils.i("pathList::file::", pathList.get(position));
             }
 

@@ -97,7 +97,7 @@ public class PhotoviewActivity extends Activity implements PhotoViewAttacher.OnV
             if (path.contains("http")) {
                 setImageUrl(mPhotoView, path, R.mipmap.no_img_high);
             } else {
-                setImageUrl(mPhotoView, "file:/" + path, R.mipmap.no_img_high);
+                setImageUrl(mPhotoView, "file://" + path, R.mipmap.no_img_high);
             }
             mAttacher = new PhotoViewAttacher(mPhotoView);
             mAttacher.setOnViewTapListener(PhotoviewActivity.this);
