@@ -20,7 +20,11 @@ public class TimeUtilsTest {
     }
 
     @Test
-    public void timesReadAsTheirRange() {
+    public void timesReadAsTheirRange() throws InterruptedException {
+        // seconds are shown whole: start early in a second so the clock does not cross one
+        while (System.currentTimeMillis() % 1000 > 500) {
+            Thread.sleep(5);
+        }
         assertEquals("刚刚", ago(0));
         assertEquals("30秒前", ago(30));
         assertEquals("6分钟前", ago(5.5 * 60));

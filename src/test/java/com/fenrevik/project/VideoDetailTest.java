@@ -129,9 +129,11 @@ public class VideoDetailTest extends AppTestBase {
     }
 
     @Test
-    public void aCollectedRecipeShowsItsIconAndOnlyOwnReviewsOpenTheDeleteSheet() throws Exception {
+    public void aCollectedRecipeShowsItsIconOnlyOwnReviewsOpenTheDeleteSheetAndReviewsPage() throws Exception {
         String other = loggedIn("13600009999");
-        call("review", "foodid", "7", "user_id", other, "content", "YQ==");
+        for (int i = 0; i < 10; i++) {
+            call("review", "foodid", "7", "user_id", other, "content", "YQ==");
+        }
         String user = loggedIn("13600001234");
         call("collect", "foodid", "7", "user_id", user, "type", "1");
         call("review", "foodid", "7", "user_id", user, "content", "Yg==");
@@ -140,11 +142,19 @@ public class VideoDetailTest extends AppTestBase {
         assertEquals(R.mipmap.shoucang2, icon(detail.findViewById(R.id.shoucang)));
 
         ListView list = detail.findViewById(R.id.xlv_show);
-        waitFor(() -> rows(list).getCount() == 2);
+        waitFor(() -> rows(list).getCount() == 10);
         Dialog before = ShadowDialog.getLatestDialog();
         longPress(list, 3);
         assertSame(before, ShadowDialog.getLatestDialog());
         longPress(list, 2);
         dialogWith(R.id.btn_to_camera);
+
+        // scroll to the last review, then pull up
+        list.setSelection(list.getCount() - 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        pull(list, -300);
+        waitFor(() -> rows(list).getCount() == 11);
     }
 }
