@@ -34,7 +34,7 @@ public class XListView extends ListView {
     private boolean noMore;
     private boolean footerGone;
     private String refreshTime = "";
-    private float lastY = -1;
+    private float downY;
     private float pulled;
 
     public XListView(Context context, AttributeSet attrs) {
@@ -121,21 +121,16 @@ public class XListView extends ListView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastY = ev.getRawY();
+                downY = ev.getRawY();
                 pulled = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (lastY == -1) {
-                    lastY = ev.getRawY();
-                }
-                pulled += ev.getRawY() - lastY;
-                lastY = ev.getRawY();
+                pulled = ev.getRawY() - downY;
                 if (pullRefreshEnable && pulled > 0 && getFirstVisiblePosition() == 0) {
                     setHeaderHeight((int) pulled);
                 }
                 break;
             default:
-                lastY = -1;
                 if (pullRefreshEnable && pulled > PULL_DISTANCE && getFirstVisiblePosition() == 0) {
                     header.setText("正在刷新...");
                     if (listener != null) {
