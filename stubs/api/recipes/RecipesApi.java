@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 public class RecipesApi {
     private static final String PREFIX = "/index.php/api/food/";
@@ -202,21 +203,9 @@ public class RecipesApi {
                 if (title.isEmpty()) {
                     throw new Refusal("请输入搜索条件");
                 }
-                List<Recipe> found = new ArrayList<>();
-                for (Recipe r : recipes.values()) {
-                    if (r.content_name.contains(title)) {
-                        found.add(r);
-                    }
-                }
-                return page(summaries(found, true), p.get("page"));
+                return page(summaries(where(r -> r.content_name.contains(title)), true), p.get("page"));
             case "foodlst":
-                List<Recipe> inClass = new ArrayList<>();
-                for (Recipe r : recipes.values()) {
-                    if (r.foodclass.equals(p.get("foodclass"))) {
-                        inClass.add(r);
-                    }
-                }
-                return page(summaries(inClass, true), p.get("page"));
+                return page(summaries(where(r -> r.foodclass.equals(p.get("foodclass"))), true), p.get("page"));
             case "food_detail":
                 return detail(recipe(p.get("id")), p.getOrDefault("uid", ""));
             case "forward":
@@ -273,6 +262,16 @@ public class RecipesApi {
             default:
                 throw new Refusal("没有这个接口：" + endpoint);
         }
+    }
+
+    private List<Recipe> where(Predicate<Recipe> test) {
+        List<Recipe> found = new ArrayList<>();
+        for (Recipe r : recipes.values()) {
+            if (test.test(r)) {
+                found.add(r);
+            }
+        }
+        return found;
     }
 
     private Recipe recipe(String id) {
