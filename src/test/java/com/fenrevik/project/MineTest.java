@@ -64,6 +64,11 @@ public class MineTest extends AppTestBase {
         ListView list = mine.findViewById(R.id.xlv_show);
         waitFor(() -> rows(list).getCount() == 1);
         assertEquals(View.GONE, empty.getVisibility());
+        call("collect", "foodid", "6", "user_id", user, "type", "1");
+        pull(list, 300);
+        waitFor(() -> rows(list).getCount() == 2);
+        idleFor(100);
+        assertEquals("宫保鸡丁", text(list.getChildAt(2), R.id.listview_name));
 
         PreferenceUtils.setPrefString(app(), "login_id", "");
         mine.findViewById(R.id.mine_change).performClick();

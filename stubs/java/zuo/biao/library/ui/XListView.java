@@ -97,7 +97,12 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+        if (header.getLayoutParams() == null) {
+            header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+        } else {
+            header.getLayoutParams().height = height;
+            header.requestLayout();
+        }
         header.setText(height == 0 ? "" : height < PULL_DISTANCE ? "下拉刷新" : "松开刷新");
         if (height > 0 && refreshTime.length() > 0) {
             header.append("\n最后更新：" + refreshTime);
