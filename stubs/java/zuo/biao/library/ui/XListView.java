@@ -41,7 +41,7 @@ public class XListView extends ListView {
         super(context, attrs);
         header = new TextView(context);
         header.setGravity(Gravity.CENTER);
-        setHeaderHeight(0);
+        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(header, null, false);
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
@@ -97,12 +97,9 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        if (header.getLayoutParams() == null) {
-            header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
-        } else {
-            header.getLayoutParams().height = height;
-            header.requestLayout();
-        }
+        // 只改高度：换掉 LayoutParams 会丢掉 ListView 记下的头部类型
+        header.getLayoutParams().height = height;
+        header.requestLayout();
         header.setText(height == 0 ? "" : height < PULL_DISTANCE ? "下拉刷新" : "松开刷新");
         if (height > 0 && refreshTime.length() > 0) {
             header.append("\n最后更新：" + refreshTime);
