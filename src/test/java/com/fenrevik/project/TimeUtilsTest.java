@@ -27,8 +27,9 @@ public class TimeUtilsTest {
         }
         assertEquals("刚刚", ago(0));
         assertEquals("30秒前", ago(30));
-        assertEquals("6分钟前", ago(5.5 * 60));
-        assertEquals("4小时前", ago(3.5 * 3600));
+        assertEquals("5分钟前", ago(5.5 * 60));
+        assertEquals("1小时前", ago(61 * 60));
+        assertEquals("3小时前", ago(3.5 * 3600));
         assertEquals("昨天", ago(1.5 * 86400));
         assertEquals("前天", ago(2.5 * 86400));
         long tenDays = System.currentTimeMillis() / 1000 - 10 * 86400;

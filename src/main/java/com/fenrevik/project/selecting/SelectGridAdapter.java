@@ -118,7 +118,7 @@ public class SelectGridAdapter extends BaseAdapter {
         } else {
             // 图片设置
             //判断是不是网络url
-            if (pathList.get(position).contains("http")) {
+            if (pathList.get(position).startsWith("http")) {
                 setImageUrl(holder.image, pathList.get(position), R.mipmap.no_img_high, 10);
                 LogCatUtils.i("pathList::http::", pathList.get(position));
             } else {

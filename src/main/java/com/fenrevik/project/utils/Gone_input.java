@@ -28,9 +28,8 @@ public class Gone_input {
             Log.e("aaaaaa","aa");
         }
         View v = activity.getWindow().peekDecorView();    // 一个无用的view
-        if(imm.showSoftInput(v,0)){
+        if(imm.showSoftInput(editText,0)){
             Log.e("sssssss","sss");
-            imm.showSoftInput(editText,0);
         }else {
             Log.e("ffffffff","ffff");
         }

@@ -80,7 +80,7 @@ public class PopuwindowView {
 
                         @Override
                         public void onHttpRequestError(int requestCode, Exception e) {
-
+                            DialogToast.toast("网络连接失败", activity);
                         }
                     });
                 }

@@ -1,7 +1,7 @@
 package com.fenrevik.project.utils;
 
 public class StringUrl {
-    public static String API = "http://recipes-api.example/";
+    public static String API = "https://recipes-api.example/";
 
     public static String getStringUrl(int type){
         String url = "";

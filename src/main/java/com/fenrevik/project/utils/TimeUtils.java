@@ -19,8 +19,8 @@ public class TimeUtils {
         long diff = System.currentTimeMillis() - t*1000;
 
        long mill = (long)Math.ceil((double)(diff/1000));
-        long min = (long)Math.ceil(diff/60/1000.0f);
-        long hour = (long)Math.ceil(diff/60/60/1000.0f);
+        long min = (long)Math.floor(diff/60/1000.0f);
+        long hour = (long)Math.floor(diff/60/60/1000.0f);
         long day = (long)Math.ceil(diff/24/60/60/1000.0f);
 
         if(day>3){
@@ -32,13 +32,13 @@ public class TimeUtils {
             } else if (day == 3) {
                 sb.append("前天");
             }
-        }else if(hour-1>0){
+        }else if(hour>0){
             if(hour >=24){
                 sb.append(1+"天");
             }else {
                 sb.append(hour+"小时");
             }
-        }else if(min-1>0){
+        }else if(min>0){
             if(min == 60){
                 sb.append(1+"小时");
             }else {

@@ -32,6 +32,15 @@ public class KeyMapDailog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 页面重建后回调已不在，关闭输入框
+        if (sendBackListener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.transparentFrameWindowStyle);
         View view = View.inflate(getActivity(), R.layout.dialog_keymap, null);

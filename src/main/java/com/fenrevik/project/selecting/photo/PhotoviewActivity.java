@@ -94,7 +94,7 @@ public class PhotoviewActivity extends Activity implements PhotoViewAttacher.OnV
             View view = ViewGroup.inflate(PhotoviewActivity.this, R.layout.item_photo_view, null);
             mPhotoView = (PhotoView) view.findViewById(R.id.photo);
             String path = mImgUrls.get(position);
-            if (path.contains("http")) {
+            if (path.startsWith("http")) {
                 setImageUrl(mPhotoView, path, R.mipmap.no_img_high);
             } else {
                 setImageUrl(mPhotoView, "file://" + path, R.mipmap.no_img_high);
