@@ -56,6 +56,13 @@ public abstract class AppTestBase {
         api.stop();
     }
 
+    /** Points the app at a server that has stopped, as when the network is down. */
+    protected static void networkDown() throws Exception {
+        RecipesApi gone = RecipesApi.start(0);
+        gone.stop();
+        StringUrl.API = gone.url();
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fenrevik.project.activity.home.login.Login;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zuo.biao.library.util.PreferenceUtils;
@@ -71,5 +72,17 @@ public class LoginTest extends AppTestBase {
         waitFor(login::isFinishing);
         Intent main = assertOpened(login, MainActivity.class);
         assertNotEquals(0, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    @Test
+    public void withNoNetworkLoginSaysSoAndClosesItsLoadingDialog() throws Exception {
+        networkDown();
+        Login login = launch(new Intent(app(), Login.class));
+        ((TextView) login.findViewById(R.id.phone)).setText("13800003333");
+        logIn(login, "1234");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        toastIs("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
     }
 }

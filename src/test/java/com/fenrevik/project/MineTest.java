@@ -13,6 +13,7 @@ import com.fenrevik.project.activity.home.login.Login;
 import com.fenrevik.project.activity.home.mine.FankuiActivity;
 import com.fenrevik.project.activity.home.mine.MineChange;
 import com.fenrevik.project.activity.home.mine.MineSetting;
+import com.fenrevik.project.utils.StringUrl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,11 @@ public class MineTest extends AppTestBase {
         feedback.findViewById(R.id.tijiao).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         ((TextView) feedback.findViewById(R.id.edittext)).setText("视频能再长一点吗");
+        networkDown();
+        feedback.findViewById(R.id.tijiao).performClick();
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+        StringUrl.API = api.url();
         feedback.findViewById(R.id.tijiao).performClick();
         waitFor(feedback::isFinishing);
         assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());

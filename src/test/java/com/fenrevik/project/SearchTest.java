@@ -53,6 +53,11 @@ public class SearchTest extends AppTestBase {
         assertEquals(2, past.getChildCount());
         tapTag(past, 0);
         assertEquals("豆腐", assertOpened(table, HomeSearchActivity.class).getStringExtra("lable"));
+
+        networkDown();
+        HomeTableActivity offline = launch(new Intent(app(), HomeTableActivity.class));
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, ((ViewGroup) offline.findViewById(R.id.ll_hand_note1)).getChildCount());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.fenrevik.project.activity.home.login.Login;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,5 +158,23 @@ public class VideoDetailTest extends AppTestBase {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         pull(list, -300);
         waitFor(() -> rows(list).getCount() == 11);
+    }
+
+    @Test
+    public void aTappedLinkOpensAndTheCommentBoxGoesWithItsPage() throws Exception {
+        loggedIn("13600004321");
+        ActivityController<HomeVideoMore> page = Robolectric.buildActivity(HomeVideoMore.class,
+                new Intent(app(), HomeVideoMore.class).putExtra("id", "2")).setup();
+        WebView web = page.get().findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getWebViewClient() != null);
+        String link = api.url() + "index.php?g=api&m=food&a=food_details&id=9";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+
+        page.get().findViewById(R.id.pinglun).performClick();
+        dialogWith(R.id.dialog_comment_et);
+        HomeVideoMore again = page.recreate().get();
+        settle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }

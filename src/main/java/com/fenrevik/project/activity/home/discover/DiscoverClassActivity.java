@@ -19,6 +19,7 @@ import com.fenrevik.project.activity.home.home.HomeVideoMore;
 import com.fenrevik.project.adapter.baseadapter.BaseAdapterHelper;
 import com.fenrevik.project.adapter.baseadapter.QuickAdapter;
 import com.fenrevik.project.bean.FoodLstBean;
+import com.fenrevik.project.utils.DialogToast;
 import com.fenrevik.project.utils.HttpJsonRusult;
 import com.fenrevik.project.view.LoadingDialog;
 
@@ -168,7 +169,9 @@ public class DiscoverClassActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onHttpRequestError(int requestCode, Exception e) {
-
+        LoadingDialog.guanbi();
+        DialogToast.toast("网络连接失败", this);
+        page--;
     }
 
     //刷新加载结束后

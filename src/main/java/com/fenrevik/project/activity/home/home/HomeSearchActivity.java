@@ -194,7 +194,9 @@ public class HomeSearchActivity extends BaseActivity implements HttpManager.OnHt
 
     @Override
     public void onHttpRequestError(int requestCode, Exception e) {
-
+        LoadingDialog.guanbi();
+        DialogToast.toast("网络连接失败", this);
+        page--;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.fenrevik.project.adapter.baseadapter.QuickAdapter;
 import com.fenrevik.project.bean.FoodLstBean;
 import com.fenrevik.project.bean.HomeTableBean;
 import com.fenrevik.project.bean.TableHistoryBean;
+import com.fenrevik.project.utils.DialogToast;
 import com.fenrevik.project.utils.Gone_input;
 import com.fenrevik.project.utils.HttpJsonRusult;
 import com.fenrevik.project.view.LoadingDialog;
@@ -143,7 +144,7 @@ public class HomeTableActivity extends BaseActivity implements View.OnClickListe
                 has = "true";
             }
         }
-        if (!has.equals("true")) {
+        if (!has.equals("true") && !s.equals("")) {
             list.add(s);
         }
         TableHistoryBean table = new TableHistoryBean();
@@ -240,6 +241,7 @@ public class HomeTableActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onHttpRequestError(int requestCode, Exception e) {
-
+        LoadingDialog.guanbi();
+        DialogToast.toast("网络连接失败", this);
     }
 }

@@ -207,7 +207,7 @@ public class HomeVideoMore extends BaseActivity implements HttpManager.OnHttpRes
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(Base64Utils.base64Decode(str));
+                view.loadUrl(url);
                 return true;
             }
 
@@ -418,7 +418,8 @@ public class HomeVideoMore extends BaseActivity implements HttpManager.OnHttpRes
 
     @Override
     public void onHttpRequestError(int requestCode, Exception exception) {
-
+        LoadingDialog.guanbi();
+        DialogToast.toast("网络连接失败", this);
     }
 
     @Override

@@ -133,12 +133,14 @@ public class Login extends BaseActivity implements View.OnClickListener, HttpMan
                 }
             }
         } catch (JSONException e) {
+            LoadingDialog.guanbi();
             e.printStackTrace();
         }
     }
 
     @Override
     public void onHttpRequestError(int requestCode, Exception e) {
-
+        LoadingDialog.guanbi();
+        DialogToast.toast("网络连接失败", getActivity());
     }
 }

@@ -94,6 +94,9 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
                     LoadingDialog.guanbi();
                     DialogToast.toast("反馈提交成功", FankuiActivity.this);
                     finish();
+                } else {
+                    LoadingDialog.guanbi();
+                    DialogToast.toast(object.getString("error"), FankuiActivity.this);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -103,6 +106,7 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onHttpRequestError(int requestCode, Exception e) {
-
+        LoadingDialog.guanbi();
+        DialogToast.toast("网络连接失败", FankuiActivity.this);
     }
 }

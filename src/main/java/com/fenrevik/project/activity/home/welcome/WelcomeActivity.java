@@ -71,4 +71,10 @@ public class WelcomeActivity extends BaseActivity {
     public void initListener() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }
