@@ -3,8 +3,11 @@ package com.fenrevik.project;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrevik.project.activity.home.login.Login;
@@ -68,5 +71,20 @@ public class MainTabsTest extends AppTestBase {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aTabWhoseViewIsBuiltAgainKeepsItsHeader() throws Exception {
+        MainActivity main = openMain();
+        FragmentManager fm = main.getSupportFragmentManager();
+        ViewPager pager = main.findViewById(R.id.flBottomTabFragmentContainer);
+        for (int i : new int[]{0, 1, 3}) {
+            Fragment tab = ((MyPagerAdapter) pager.getAdapter()).getItem(i);
+            fm.beginTransaction().detach(tab).commit();
+            fm.executePendingTransactions();
+            fm.beginTransaction().attach(tab).commit();
+            fm.executePendingTransactions();
+            assertEquals(2, ((ListView) tab.getView().findViewById(R.id.xlv_show)).getHeaderViewsCount());
+        }
     }
 }

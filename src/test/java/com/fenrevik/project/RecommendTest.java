@@ -46,4 +46,14 @@ public class RecommendTest extends AppTestBase {
         popup.getContentView().findViewById(R.id.popu_pengyouquan).performClick();
         assertTrue(lastShareError().contains("WEIXIN_CIRCLE"));
     }
+
+    @Test
+    public void beforeTheCoverArrivesItsTapsDoNothing() throws Exception {
+        networkDown();
+        MainActivity main = openMain();
+        View page = tab(main, 1);
+        page.findViewById(R.id.recommend_linaer).performClick();
+        page.findViewById(R.id.recommend_share).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 }

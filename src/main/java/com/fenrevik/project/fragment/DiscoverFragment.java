@@ -25,6 +25,7 @@ import com.fenrevik.project.activity.home.home.HomeTableActivity;
 import com.fenrevik.project.adapt.SearchGridViewAdapter;
 import com.fenrevik.project.adapt.UltraPagerAdapter;
 import com.fenrevik.project.bean.DiscoverBean;
+import com.fenrevik.project.utils.DialogToast;
 import com.fenrevik.project.utils.HttpJsonRusult;
 import com.fenrevik.project.utils.TitleBarUtils;
 import com.fenrevik.project.utils.UltraScaleTransformer;
@@ -173,6 +174,7 @@ public class DiscoverFragment extends BaseFragment implements HttpManager.OnHttp
 
     @Override
     public void onHttpRequestError(int requestCode, Exception e) {
+        DialogToast.toast("网络连接失败", getActivity());
     }
 
 

@@ -29,6 +29,7 @@ import com.fenrevik.project.adapter.baseadapter.BaseAdapterHelper;
 import com.fenrevik.project.adapter.baseadapter.QuickAdapter;
 import com.fenrevik.project.bean.FoodBean;
 import com.fenrevik.project.bean.FoodLstBean;
+import com.fenrevik.project.utils.DialogToast;
 import com.fenrevik.project.utils.HttpJsonRusult;
 import com.fenrevik.project.utils.TitleBarUtils;
 import com.fenrevik.project.view.LoadingDialog;
@@ -240,6 +241,7 @@ public class HomeFragment extends BaseFragment implements HttpManager.OnHttpResp
                 list.addAll(foodBean.getResult().getBanner());
                 Log.e("size--->", list.size() + "aaaa");
                 adapter = new UltraPagerHomeAdapter(getActivity(), true, list);
+                ultraViewPager.setAdapter(adapter);
                 if (list.size() < 2) {
                     ultraViewPager.setInfiniteLoop(false);
                 } else {
@@ -265,7 +267,17 @@ public class HomeFragment extends BaseFragment implements HttpManager.OnHttpResp
 
     @Override
     public void onHttpRequestError(int requestCode, Exception exception) {
+        LoadingDialog.guanbi();
+        DialogToast.toast("网络连接失败", getActivity());
+        if (requestCode == 200) {
+            page--;
+        }
+    }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        headerview = null;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.fenrevik.project.adapter.baseadapter.BaseAdapterHelper;
 import com.fenrevik.project.adapter.baseadapter.QuickAdapter;
 import com.fenrevik.project.bean.CollectlstBean;
 import com.fenrevik.project.bean.UserInfoBean;
+import com.fenrevik.project.utils.DialogToast;
 import com.fenrevik.project.utils.Event;
 import com.fenrevik.project.utils.HttpJsonRusult;
 import com.fenrevik.project.utils.TitleBarUtils;
@@ -92,9 +93,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        header = null;
     }
 
     @Override
@@ -295,6 +297,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onHttpRequestError(int requestCode, Exception exception) {
-
+        LoadingDialog.guanbi();
+        DialogToast.toast("网络连接失败", getActivity());
+        if (requestCode == 100) {
+            page--;
+        }
     }
 }

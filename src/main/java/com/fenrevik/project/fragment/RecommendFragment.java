@@ -35,6 +35,7 @@ import com.fenrevik.project.adapter.baseadapter.BaseAdapterHelper;
 import com.fenrevik.project.adapter.baseadapter.QuickAdapter;
 import com.fenrevik.project.bean.FoodLstBean;
 import com.fenrevik.project.bean.RecommendBean;
+import com.fenrevik.project.utils.DialogToast;
 import com.fenrevik.project.utils.HttpJsonRusult;
 import com.fenrevik.project.utils.StringUrl;
 import com.fenrevik.project.utils.TitleBarUtils;
@@ -249,12 +250,15 @@ public class RecommendFragment extends BaseFragment implements HttpManager.OnHtt
 
     @Override
     public void onHttpRequestError(int requestCode, Exception e) {
-
+        DialogToast.toast("网络连接失败", getActivity());
     }
 
 
     @Override
     public void onClick(View v) {
+        if (recommendBean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.recommend_linaer:
                 CommonUtil.toActivity(getActivity(), new Intent(getActivity(), HomeVideoMore.class).putExtra("id", recommendBean.getResult().getFoodid()), true);
@@ -293,10 +297,10 @@ public class RecommendFragment extends BaseFragment implements HttpManager.OnHtt
             public void onClick(View v) {
                 String url = StringUrl.getStringUrl(18) + recommendBean.getResult().getId();
                 UMWeb web = new UMWeb(url);
-                web.setTitle(recommendBean.getResult().getContent());
+                web.setTitle(recommendBean.getResult().getTitle());
                 UMImage thumb = new UMImage(getActivity(), recommendBean.getResult().getThumbimg());
                 web.setThumb(thumb);
-                web.setDescription(recommendBean.getResult().getContent());
+                web.setDescription(recommendBean.getResult().getDescribe());
                 new ShareAction(getActivity()).withMedia(web)
                         .setPlatform(SHARE_MEDIA.WEIXIN)
                         .setCallback(umShareListener).share();
@@ -307,10 +311,10 @@ public class RecommendFragment extends BaseFragment implements HttpManager.OnHtt
             public void onClick(View v) {
                 String url = StringUrl.getStringUrl(18) + recommendBean.getResult().getId();
                 UMWeb web = new UMWeb(url);
-                web.setTitle(recommendBean.getResult().getContent());
+                web.setTitle(recommendBean.getResult().getTitle());
                 UMImage thumb = new UMImage(getActivity(), R.mipmap.log_img);
                 web.setThumb(thumb);
-                web.setDescription(recommendBean.getResult().getContent());
+                web.setDescription(recommendBean.getResult().getDescribe());
                 new ShareAction(getActivity()).withMedia(web)
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .setCallback(umShareListener).share();
@@ -330,6 +334,12 @@ public class RecommendFragment extends BaseFragment implements HttpManager.OnHtt
                 getActivity().getWindow().setAttributes(lp);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        headerview = null;
     }
 
     @Override
