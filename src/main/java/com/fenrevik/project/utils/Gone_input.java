@@ -27,7 +27,6 @@ public class Gone_input {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
             Log.e("aaaaaa","aa");
         }
-        View v = activity.getWindow().peekDecorView();    // 一个无用的view
         if(imm.showSoftInput(editText,0)){
             Log.e("sssssss","sss");
         }else {
