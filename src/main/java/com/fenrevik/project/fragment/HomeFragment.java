@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment implements HttpManager.OnHttpResp
 
     private FoodBean foodBean;
     private FoodLstBean foodLstBean;
-    int positon = -1;
+    int position = -1;
     int page = 1;
     private List<FoodBean.ResultBean.BannerBean> list = new ArrayList<FoodBean.ResultBean.BannerBean>();
 
@@ -156,8 +156,8 @@ public class HomeFragment extends BaseFragment implements HttpManager.OnHttpResp
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (xListView.getAdapter().getCount() > 0 && positon != firstVisibleItem) {
-                    positon = firstVisibleItem;
+                if (xListView.getAdapter().getCount() > 0 && position != firstVisibleItem) {
+                    position = firstVisibleItem;
                 }
             }
         });

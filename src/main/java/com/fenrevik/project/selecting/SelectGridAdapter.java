@@ -149,7 +149,7 @@ public class SelectGridAdapter extends BaseAdapter {
      * 设置图片的 options （下载前显示，错误显示）
      *
      */
-    public void setImageUrl(ImageView ivId, String imageUrl, int emptyImgId, int roundNum) {
+    public void setImageUrl(ImageView imageView, String imageUrl, int emptyImgId, int roundNum) {
         if (options == null) {
             options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(emptyImgId) // resource or drawable
@@ -162,6 +162,6 @@ public class SelectGridAdapter extends BaseAdapter {
                     .displayer(new RoundedBitmapDisplayer(roundNum)) //圆角
                     .build();
         }
-        ImageLoader.getInstance().displayImage(imageUrl, ivId, options);
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, options);
     }
 }

@@ -63,12 +63,12 @@ public class PhotoviewActivity extends Activity implements PhotoViewAttacher.OnV
     }
 
     private void setupData() {
-        int mCurrentUrl = getIntent().getIntExtra("index", 0);
+        int currentIndex = getIntent().getIntExtra("index", 0);
         mImgUrls = (List<String>) getIntent().getSerializableExtra("datalist");
 
         mAdapter = new PhotoViewAdapter();
         mViewPager.setAdapter(mAdapter);
-        mViewPager.setCurrentItem(mCurrentUrl);
+        mViewPager.setCurrentItem(currentIndex);
 
     }
 
@@ -79,9 +79,9 @@ public class PhotoviewActivity extends Activity implements PhotoViewAttacher.OnV
     }
 
     //    设置图片
-    public void setImageUrl(ImageView ivId, String imageUrl, int emptyImgId) {
+    public void setImageUrl(ImageView imageView, String imageUrl, int emptyImgId) {
         // 加载URL类型的图片
-        ImageLoader.getInstance().displayImage(imageUrl, ivId,
+        ImageLoader.getInstance().displayImage(imageUrl, imageView,
                 DisplayImageOptionsUtil.defaultOptions);
     }
 

@@ -75,7 +75,7 @@ public class HomeVideoMore extends BaseActivity implements HttpManager.OnHttpRes
     private View view;
     HomeVideoMoreBean homeVideoMoreBean;
     private ImageView back;
-    private TextView pinglun, shoucang, zhaunfa;
+    private TextView pinglun, shoucang, zhuanfa;
     private TextView yan, xing, share;
     private String user_id = "";
     private WebView webView;
@@ -122,7 +122,7 @@ public class HomeVideoMore extends BaseActivity implements HttpManager.OnHttpRes
         back = $(R.id.fragment_left_btn, this);
         pinglun = $(R.id.pinglun, this);
         shoucang = $(R.id.shoucang, this);
-        zhaunfa = $(R.id.zhuanfa, this);
+        zhuanfa = $(R.id.zhuanfa, this);
         is_showing = $(R.id.is_showing);
         is_showing.setVisibility(View.VISIBLE);
         if (header == null) {
@@ -610,8 +610,8 @@ public class HomeVideoMore extends BaseActivity implements HttpManager.OnHttpRes
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
-        Button btnCamera = view.findViewById(R.id.btn_to_camera);
-        btnCamera.setOnClickListener(new View.OnClickListener() {
+        Button btnDelete = view.findViewById(R.id.btn_to_camera);
+        btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
