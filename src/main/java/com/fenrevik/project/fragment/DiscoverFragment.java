@@ -133,7 +133,7 @@ public class DiscoverFragment extends BaseFragment implements HttpManager.OnHttp
         //0.1-1.0值
         ultraViewPager.setMultiScreen(0.86f);
         //界面比例
-        ultraViewPager.setItemRatio(1.7000000476837158);
+        ultraViewPager.setItemRatio(1.7f);
         //true：高永远为最矮那个界面高
         ultraViewPager.setAutoMeasureHeight(true);
         //横向

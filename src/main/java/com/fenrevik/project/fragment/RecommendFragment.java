@@ -272,7 +272,6 @@ public class RecommendFragment extends BaseFragment implements HttpManager.OnHtt
 
     private void popuwindow(View v) {
         //根布局view
-        getActivity().getLayoutInflater();
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.mine_fenxiang_popu, null);
         //点击分享
         TextView weixin, pengyouquan;

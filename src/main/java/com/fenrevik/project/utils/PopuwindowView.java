@@ -28,7 +28,6 @@ public class PopuwindowView {
     public boolean Popu(final Activity activity, final TextView textView) {
         SimpleHUD.dismiss();
         final String user_id = PreferenceUtils.getPrefString(activity, "login_id", "");
-        LayoutInflater inflater = activity.getLayoutInflater();
         // 引入窗口配置文件
         View view = LayoutInflater.from(activity).inflate(R.layout.change_popuwindow, null);
         final EditText miyao = (EditText) view.findViewById(R.id.miyao_edittext);//昵称

@@ -18,14 +18,13 @@ public class TimeUtils {
 
         long diff = System.currentTimeMillis() - t*1000;
 
-       long mill = (long)Math.ceil((double)(diff/1000));
+       long mill = (long)Math.ceil(diff/1000);
         long min = (long)Math.floor(diff/60/1000.0f);
         long hour = (long)Math.floor(diff/60/60/1000.0f);
         long day = (long)Math.ceil(diff/24/60/60/1000.0f);
 
         if(day>3){
-            long lcc_time = Long.valueOf(timeStr);
-            sb.append(sdf.format(new Date(lcc_time * 1000L)));
+            sb.append(sdf.format(new Date(t * 1000L)));
         }else if(day-1>0 && day<4){
             if (day == 2) {
                 sb.append("昨天");

@@ -2,6 +2,7 @@ package com.fenrevik.project.activity.home.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -105,9 +106,8 @@ public class HomeVideoMore extends BaseActivity implements HttpManager.OnHttpRes
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.tuwenxiangqing_main_activity);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_space);
-        int color = 0xff000000;
-        linearLayout.setBackgroundColor(color);
-        setImmersiveStatusBar(false, color, linearLayout);
+        linearLayout.setBackgroundColor(Color.BLACK);
+        setImmersiveStatusBar(false, Color.BLACK, linearLayout);
         initView();
         initData();
         initListener();
@@ -495,7 +495,6 @@ public class HomeVideoMore extends BaseActivity implements HttpManager.OnHttpRes
     }
     private void popuwindow(View v){
 
-        getActivity().getLayoutInflater();
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.mine_fenxiang_popu,
                 null);
         TextView weixin = (TextView) contentView.findViewById(R.id.popu_weixin);
