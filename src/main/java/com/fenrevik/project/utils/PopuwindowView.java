@@ -30,7 +30,7 @@ public class PopuwindowView {
         final String user_id = PreferenceUtils.getPrefString(activity, "login_id", "");
         // 引入窗口配置文件
         View view = LayoutInflater.from(activity).inflate(R.layout.change_popuwindow, null);
-        final EditText miyao = (EditText) view.findViewById(R.id.miyao_edittext);//昵称
+        final EditText nickname = (EditText) view.findViewById(R.id.miyao_edittext);//昵称
 
         final TextView yes = (TextView) view.findViewById(R.id.renzheng_yes);
         // 创建PopupWindow对象
@@ -52,10 +52,10 @@ public class PopuwindowView {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (miyao.getText().toString().trim().equals("")) {
+                if (nickname.getText().toString().trim().equals("")) {
                     DialogToast.toast("请输入昵称", activity);
                 } else {
-                    HttpJsonRusult.httpFoodUser_Info_Save(activity, user_id, miyao.getText()
+                    HttpJsonRusult.httpFoodUser_Info_Save(activity, user_id, nickname.getText()
                             .toString().trim(), "2", 100, new HttpManager.OnHttpResponseListener() {
                         @Override
                         public void onHttpRequestSuccess(int requestCode, int resultCode, String resultData, String resultJson) {
@@ -66,8 +66,8 @@ public class PopuwindowView {
                                     JSONObject root = new JSONObject(resultJson);
                                     if (root.getString("status").equals("10001")) {
                                         DialogToast.toast("昵称修改成功", activity);
-                                        textView.setText(miyao.getText().toString().trim());
-                                        PreferenceUtils.setPrefString(activity, "login_username", miyao.getText().toString().trim());
+                                        textView.setText(nickname.getText().toString().trim());
+                                        PreferenceUtils.setPrefString(activity, "login_username", nickname.getText().toString().trim());
                                         EventBus.getDefault().post(new Event("change", "true"));
                                         pop.dismiss();
                                     }
