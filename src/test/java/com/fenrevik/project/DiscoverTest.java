@@ -14,7 +14,7 @@ import com.fenrevik.project.activity.home.home.HomeVideoMore;
 
 import org.junit.Test;
 
-/** J5: the discover tab on findpage, and a food class on foodlst. */
+/** The discover tab on findpage, and a food class on foodlst. */
 public class DiscoverTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.fenrevik.project.activity.home.home.HomeVideoMore;
 
 import org.junit.Test;
 
-/** J3: the home tab on index and food_list. */
+/** The home tab on index and food_list. */
 public class HomeTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import zuo.biao.library.util.PreferenceUtils;
 
-/** J1: welcome, the guide on a first run, straight to the tabs later. */
+/** Welcome, the guide on a first run, straight to the tabs later. */
 public class LaunchTest extends AppTestBase {
 
     private static int dotRes(LinearLayout dots, int i) {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zuo.biao.library.util.PreferenceUtils;
 
-/** J8: phone-code login. */
+/** Phone-code login. */
 public class LoginTest extends AppTestBase {
 
     private static void toastIs(String text) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zuo.biao.library.util.PreferenceUtils;
 
-/** J2: the four tabs, the login gate on the mine tab, and the back-press warning. */
+/** The four tabs, the login gate on the mine tab, and the back-press warning. */
 public class MainTabsTest extends AppTestBase {
 
     @Test

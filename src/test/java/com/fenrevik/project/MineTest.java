@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zuo.biao.library.util.PreferenceUtils;
 
-/** J10: the mine tab; J11: the nickname; J12: feedback. */
+/** The mine tab, the nickname and feedback. */
 public class MineTest extends AppTestBase {
 
     private MainActivity main;

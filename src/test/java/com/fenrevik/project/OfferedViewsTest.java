@@ -34,7 +34,7 @@ import java.util.List;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import uk.co.senab.photoview.PhotoView;
 
-/** J13: the photo viewer; J14: the picked-image grid; J15: the video list adapter. */
+/** The photo viewer, the picked-image grid and the video list adapter. */
 public class OfferedViewsTest extends AppTestBase {
     /** A 3x2 PNG. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==";

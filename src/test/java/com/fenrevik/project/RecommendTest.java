@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J4: the featured recipe from cover_lst, and sharing it. */
+/** The featured recipe from cover_lst, and sharing it. */
 public class RecommendTest extends AppTestBase {
 
     private static String lastShareError() {

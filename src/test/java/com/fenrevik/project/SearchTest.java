@@ -15,7 +15,7 @@ import com.fenrevik.project.activity.home.home.HomeVideoMore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: hot and past keywords; J7: the results. */
+/** Hot and past keywords, and the search results. */
 public class SearchTest extends AppTestBase {
 
     private HomeTableActivity openTable() throws Exception {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J16: the relative times shown on reviews. */
+/** The relative times shown on reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeUtilsTest {
 

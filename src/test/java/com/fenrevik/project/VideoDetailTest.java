@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-/** J9: recipe detail with video, reviews, likes, collecting, sharing and deleting. */
+/** Recipe detail with video, reviews, likes, collecting, sharing and deleting. */
 public class VideoDetailTest extends AppTestBase {
 
     private static Dialog dialogWith(int id) {
