@@ -38,18 +38,9 @@ public class TimeUtils {
                 sb.append(hour+"小时");
             }
         }else if(min>0){
-            if(min == 60){
-                sb.append(1+"小时");
-            }else {
-                sb.append(min+"分钟");
-            }
-
+            sb.append(min+"分钟");
         }else if(mill - 1 >0){
-            if(mill ==60){
-                sb.append(1+"分钟");
-            }else {
-                sb.append(mill+"秒");
-            }
+            sb.append(mill+"秒");
         } else{
             sb.append("刚刚");
         }
