@@ -90,12 +90,11 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
             Log.e("result+100", resultJson);
             try {
                 JSONObject object = new JSONObject(resultJson);
+                LoadingDialog.guanbi();
                 if (object.getString("status").equals("10001")) {
-                    LoadingDialog.guanbi();
                     DialogToast.toast("反馈提交成功", FankuiActivity.this);
                     finish();
                 } else {
-                    LoadingDialog.guanbi();
                     DialogToast.toast(object.getString("error"), FankuiActivity.this);
                 }
             } catch (JSONException e) {
