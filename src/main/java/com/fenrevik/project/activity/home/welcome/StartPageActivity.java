@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.fenrevik.project.MainActivity;
 import com.fenrevik.project.R;
@@ -26,7 +27,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
     private ViewPager viewPager;
     List<View> views;
     LinearLayout layout;
-    ImageView jinru;
+    TextView jinru;
     LinearLayout.LayoutParams params;
 
     @NonNull
@@ -51,7 +52,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         viewPager = (ViewPager) $(R.id.pager);
         layout = (LinearLayout) $(R.id.bottom_id);
-        jinru = (ImageView) $(R.id.img_btn, this);
+        jinru = (TextView) $(R.id.img_btn, this);
     }
 
     @Override
